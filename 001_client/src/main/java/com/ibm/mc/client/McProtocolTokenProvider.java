@@ -3,6 +3,7 @@ package com.ibm.mc.client;
 import com.ibm.as400.access.AS400;
 import com.ibm.as400.security.auth.ProfileTokenCredential;
 import com.ibm.mc.client.util.McException;
+import com.ibm.mc.client.util.McProperties;
 import com.ibm.mc.client.util.McService;
 import com.ibm.mc.client.util.McUtilities;
 
@@ -24,6 +25,13 @@ final public class McProtocolTokenProvider extends McProtocolProvider {
         super(8192);
         // Throws ClassCastException at construction if the central system object is not an AS400.
         centralSystem = (AS400)McClientConnectionManager.getCentralSystemObject();
+    }
+
+    /**
+     * The profile/password protocol is supported when QYPS_USER_PASSWORD is "1".
+     */
+    public static boolean isSupported(int configuration) {
+        return "1".equals(McProperties.getProperty("QYPS_USER_PASSWORD"));
     }
 
     protected byte[] getVerifierBytes(long timeout, byte[] challenge, String remoteuser, String domain) throws McException {

@@ -19,4 +19,10 @@ public class McOSSpecifications
 		return false;
 	}
 
+	/**
+	* The Management Central directory, under which its data and files lie.
+	*/
+	public static final String MGTC_DIRECTORY = java.io.File.separatorChar + "QIBM" + java.io.File.separatorChar + "UserData"
+		+ java.io.File.separatorChar + "OS400" + java.io.File.separatorChar + "MGTC";
+
 }

@@ -2,6 +2,7 @@ package com.ibm.mc.client.util;
 
 import com.ibm.as400.access.AS400;
 import com.ibm.as400.access.CharConverter;
+import com.ibm.as400.access.ProgramCall;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
@@ -104,6 +105,53 @@ public class McOSUtilities {
             throw new McException(McService.getMessage("CPFB945", 2, args), t);
         }
 
+    }
+
+    /**
+     * Returns the object of the local system: a new one, or the one shared with the converters.
+     */
+    static public synchronized AS400 getAS400Object(boolean newObject) {
+        if (newObject) return new AS400();
+        if (the400 == null) the400 = new AS400();
+        return the400;
+    }
+
+    /**
+     * Runs the program call; a run that fails or reports failure is CPFB91A.
+     *
+     * @param caller The name of the calling method, for the message
+     */
+    static public void callProgram(ProgramCall program, String caller) throws McException {
+        boolean ran = false;
+        Throwable failure = null;
+        try {
+            ran = program.run();
+        } catch (Throwable t) {
+            failure = t;
+        }
+        if (!ran) {
+            Object[] args = {caller};
+            throw new McException(McService.getMessage("CPFB91A", 2, args), failure);
+        }
+    }
+
+    /**
+     * Returns the 4 bytes of the int, big endian.
+     */
+    static public byte[] intToByteArray(int value) {
+        return new byte[] {(byte)(value >>> 24), (byte)(value >>> 16), (byte)(value >>> 8), (byte)value};
+    }
+
+    /**
+     * Returns the 8 bytes of the long, big endian.
+     */
+    static public byte[] longToByteArray(long value) {
+        byte[] result = new byte[8];
+        for (int i = 7; i >= 0; i--) {
+            result[i] = (byte)value;
+            value >>>= 8;
+        }
+        return result;
     }
 
 }
