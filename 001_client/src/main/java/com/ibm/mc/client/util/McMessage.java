@@ -16,21 +16,6 @@ public class McMessage
     this.text = text;
   }
 
-  public String getId()
-  {
-    return id;
-  }
-
-  public int getSeverity()
-  {
-    return severity;
-  }
-
-  public String getText()
-  {
-    return text;
-  }
-
   /**
    * The message as "ID: text".
    */
