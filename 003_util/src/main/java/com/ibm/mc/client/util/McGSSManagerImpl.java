@@ -143,9 +143,9 @@ public class McGSSManagerImpl extends McGSSManager
               GSSContext context = manager.createContext(targetPrinc, krb5Mech, cred, 0);
               McTrace.logInformation("McGSSManagerImpl.getGSSTokenInfra","after createContext");   
 
-              // A null input token with a zero length begins the context and yields the first
-              // token to send to the acceptor.
-              byte[] token = context.initSecContext(null, 0, 0); 
+              // An empty input token begins the context and yields the first token to send to
+              // the acceptor (a null one fails with NullPointerException on this JDK).
+              byte[] token = context.initSecContext(new byte[0], 0, 0); 
               McTrace.logInformation("McGSSManagerImpl.getGSSTokenInfra", "initSecContext succeeded" +
               "\n\tSource principal: " + sourcePrinc.toString() +  
               "\n\tTarget principal: " + targetPrinc.toString() ); 
