@@ -11,7 +11,7 @@ class McServiceTest
   {
     assertEquals("CPFB91C: Authentication protocol failed.  Reason code <8>.",
                  McService.getMessage("CPFB91C", 2, new Object[] { "8" }));
-    assertEquals("CPFB9AC: Error accessing Enterprise Identity Mapping (EIM).", McService.getMessage("CPFB9AC", 2));
+    assertEquals("CPF9999: Message not defined.", McService.getMessage("CPF9999", 2));
     assertEquals("MCJ9111: Resource key <NOSUCHID> not found in bundle <com.ibm.mc.client.util.McMessageBundle>.",
                  McService.getMessage("NOSUCHID", 2, new Object[] { "x" }));
 

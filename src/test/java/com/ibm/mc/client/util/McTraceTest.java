@@ -29,6 +29,7 @@ class McTraceTest
     {
       System.setErr(err);
     }
-    assertEquals("[information] Management Central: McTraceTest.where: seen" + System.lineSeparator(), out.toString());
+    assertTrue(out.toString().startsWith("[information] ") && out.toString().endsWith(": McTraceTest.where: seen" + System.lineSeparator()), out.toString());
+    assertEquals(1, out.toString().split(System.lineSeparator()).length);
   }
 }

@@ -28,12 +28,9 @@ public class CharConverter
       case 13488:
         return StandardCharsets.UTF_16BE;
       default:
-        for (String name : new String[] { "Cp" + ccsid, "x-IBM" + ccsid })
+        if (Charset.isSupported("Cp" + ccsid))
         {
-          if (Charset.isSupported(name))
-          {
-            return Charset.forName(name);
-          }
+          return Charset.forName("Cp" + ccsid);
         }
         throw new UnsupportedEncodingException("CCSID " + ccsid);
     }

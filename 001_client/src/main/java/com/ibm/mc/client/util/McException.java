@@ -1,7 +1,7 @@
 package com.ibm.mc.client.util;
 
 /**
- * <p>The McException class is the checked exception of Management Central. Its message is
+ * <p>The McException class is the checked exception of the client library. Its message is
  * normally a message formatted by McService.getMessage.</p>
  *
  * @see McService#getMessage(String, int, Object[])

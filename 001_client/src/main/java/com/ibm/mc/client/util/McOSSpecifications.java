@@ -20,9 +20,9 @@ public class McOSSpecifications
 	}
 
 	/**
-	* The Management Central directory, under which its data and files lie.
+	* The directory under which the central management data and files lie: the one that holds
+	* the data folder of the schedule ID file (QYPSJ_SCHEDULEID).
 	*/
-	public static final String MGTC_DIRECTORY = java.io.File.separatorChar + "QIBM" + java.io.File.separatorChar + "UserData"
-		+ java.io.File.separatorChar + "OS400" + java.io.File.separatorChar + "MGTC";
+	public static final String MGTC_DIRECTORY = new java.io.File(McProperties.getProperty("QYPSJ_SCHEDULEID")).getParentFile().getParent();
 
 }

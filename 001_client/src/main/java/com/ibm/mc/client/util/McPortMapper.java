@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class McPortMapper
 {
-  /** The system type of an iSeries system. */
+  /** The type of the systems whose port mappers this class asks. */
   public static final int iSeries = 1;
 
   /** The port of the port mapper on every system. */
@@ -38,7 +38,7 @@ public class McPortMapper
   /**
    * Returns the port of the service from the port mapper of the system.
    *
-   * @param systemType The type of the system, iSeries
+   * @param systemType The type of the system
    * @exception McException if the port mapper cannot be reached or does not know the service
    */
   public int retrievePort(int systemType) throws McException

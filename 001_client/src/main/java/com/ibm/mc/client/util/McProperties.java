@@ -3,7 +3,7 @@ package com.ibm.mc.client.util;
 import java.util.Properties;
 
 /**
- * <p>The McProperties class gives the Management Central properties: the defaults, the
+ * <p>The McProperties class gives the settings: the defaults, the
  * MgmtCtrl.properties file and the system properties, built once by McPropertiesLoader.</p>
  *
  * @see McPropertiesLoader#buildProperties()

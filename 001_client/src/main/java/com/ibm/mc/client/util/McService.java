@@ -5,7 +5,7 @@ import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 /**
- * <p>The McService class formats Management Central messages from McMessageBundle and writes
+ * <p>The McService class formats the messages from McMessageBundle and writes
  * them to the service log.</p>
  *
  * @see McMessageBundle

@@ -1,7 +1,7 @@
 package com.ibm.mc.client.util;
 
 /**
- * <p>The McTrace class is the static front of the Management Central trace. Each message is
+ * <p>The McTrace class is the static front of the trace. Each message is
  * written as "where: message".</p>
  *
  * @see McTraceImpl

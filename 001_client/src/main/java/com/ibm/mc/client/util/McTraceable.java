@@ -1,7 +1,7 @@
 package com.ibm.mc.client.util;
 
 /**
- * <p>The McTraceable interface is the Management Central trace.</p>
+ * <p>The McTraceable interface is the trace.</p>
  *
  * @see McTraceImpl
  */

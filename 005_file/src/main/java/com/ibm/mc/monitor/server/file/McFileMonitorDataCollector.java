@@ -45,17 +45,10 @@ public class McFileMonitorDataCollector implements MccYrmResourceMonitorDataColl
     private Map m_textRead = new HashMap();   // file name -> Long, the bytes read so far
 
     /**
-     ** The operating system code of this system, as McFileMonitorFileData takes it.
+     ** The operating system code of this system, as McFileMonitorFileData takes it: 53000 where
+     ** file names use backslashes, else 51000 (the codes of '/' systems format names alike).
      */
-    private static final int OPSYS = opSys();
-
-    private static int opSys() {
-        String name = System.getProperty("os.name", "");
-        if (name.startsWith("Windows")) return 53000;
-        if (name.startsWith("AIX")) return 52000;
-        if (name.startsWith("OS/400")) return 50000;
-        return 51000;
-    }
+    private static final int OPSYS = File.separatorChar == '\\' ? 53000 : 51000;
 
     /**
      ** Prepares the collector. The parameters are, by position: a Vector of each resource set's
