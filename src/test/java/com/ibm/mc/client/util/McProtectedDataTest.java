@@ -3,6 +3,7 @@ package com.ibm.mc.client.util;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
@@ -33,5 +34,13 @@ class McProtectedDataTest
 
     Object back = new ObjectInputStream(new ByteArrayInputStream(serialized)).readObject();
     assertEquals(new String(serialized, StandardCharsets.ISO_8859_1), new String(McUtilities.Serialize(back), StandardCharsets.ISO_8859_1));
+  }
+
+  @Test
+  void oddLengthDataIsKept() throws Exception
+  {
+    String empty = new String(McUtilities.Serialize(new McProtectedData()), StandardCharsets.ISO_8859_1);
+    McProtectedData data = new McProtectedData(new byte[] { 1, 2, 3 });
+    assertNotEquals(empty, new String(McUtilities.Serialize(data), StandardCharsets.ISO_8859_1));
   }
 }

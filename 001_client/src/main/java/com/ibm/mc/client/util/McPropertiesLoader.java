@@ -444,9 +444,9 @@ public static synchronized int getServerPort(String service, String system, int 
 
   private static void loadPropertiesFromFile(String file, Properties props) throws McException
   {
-    try
+    try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(file)))
     {
-      props.load(new BufferedInputStream(new FileInputStream(file)));
+      props.load(in);
     }
     catch (Throwable t)
     {
@@ -478,9 +478,9 @@ public static synchronized int getServerPort(String service, String system, int 
     if (propertyFileText.get(file) != null)
       text =(String)propertyFileText.get(file);
 
-    try
+    try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file)))
     {
-      internalProps.store(new BufferedOutputStream(new FileOutputStream(file)), text);
+      internalProps.store(out, text);
     }
     catch (Throwable t)
     {

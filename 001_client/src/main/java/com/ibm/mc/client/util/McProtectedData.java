@@ -70,10 +70,13 @@ public class McProtectedData implements McCopyable {
         Random rand = new Random(System.currentTimeMillis());
         int filler = rand.nextInt()%99%10+1;
         result[data.length] = (byte)filler;
-        for(int i =0; i<data.length; i+=2){
+        for(int i =0; i<data.length-1; i+=2){
           result[data.length-i-2] = data[i];
           result[data.length-i-2+1] = (byte)(data[i+1]+(data.length-i-2)+filler+1);
         } 
+        if(data.length%2==1){//an odd last byte has no pair and goes first
+          result[0] = (byte)(data[data.length-1]+filler+1);
+        }
       }catch(Throwable t){
         McTrace.logError("McProtectedData.mask", "error masking the byte array", t);
         return null;

@@ -101,7 +101,7 @@ public class McMessageBundle extends ListResourceBundle
         { "CPFB9BD", "Parameter number <{0}> with value of <{1}> on method <{2}> of class <{3}> is not valid." },
         { "CPFB9BE", "Parameter number <{0}> with value of <{1}> for method <{2}> on class <{3}> is not valid." },
         { "CPFB9A4", "Parameter number <{0}> of class <{1}> does not implement or extend " + 
-                                                                "<{2}> for method <{3}> on class <{5}>." },
+                                                                "<{2}> for method <{3}> on class <{4}>." },
         { "CPFB9A5", "User <{0}> is not authorized to perform method <{1}> of class <{2}>." },
         { "CPFB9BB", "Processing on thread <{0}> was interrupted." },
         { "CPFB91A", "Native call to <{0}> failed." },

@@ -137,10 +137,8 @@ public static String Copyright()
 	   			 	 		Vector curTrigs = data.getCurrentTriggers();
 	   			 	 		if (curTrigs.isEmpty())
 	   			 	 			data.setTriggered(false);
-	   			 	 		// When the triggered collection is empty, this replacement never runs,
-	   			 	 		// so a triggered threshold with no data stays in place.
-	   			 	 		fromThreshs.setElementAt(toThresh, i);
 	   			 	 	}
+	   			 	 	fromThreshs.setElementAt(toThresh, i);
 	   			 	 }
 	   			 	 else   // the from-threshold is not triggered 
 							fromThreshs.setElementAt(toThresh, i);

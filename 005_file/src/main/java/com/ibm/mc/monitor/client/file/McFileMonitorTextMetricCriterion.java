@@ -88,8 +88,7 @@ public final class McFileMonitorTextMetricCriterion implements Serializable, Clo
      */
     public boolean equals(Object anotherCrit)
     {
-        // Only the text is compared, not the encoding. The class does not override hashCode, so
-        // equal criteria can have different hash codes when used in hash based collections.
+        // Only the text is compared, not the encoding.
         if(anotherCrit instanceof McFileMonitorTextMetricCriterion)
         {
             McFileMonitorTextMetricCriterion otherTxtCrit = (McFileMonitorTextMetricCriterion)anotherCrit;
@@ -102,6 +101,15 @@ public final class McFileMonitorTextMetricCriterion implements Serializable, Clo
         }
 
     } // end of equals()
+
+
+    /**
+     * Gives equal criteria, those with the same text, the same hash code.
+     */
+    public int hashCode()
+    {
+        return m_textCriterion.hashCode();
+    } // end of hashCode()
 
 
     /**
