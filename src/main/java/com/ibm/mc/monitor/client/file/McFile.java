@@ -105,10 +105,6 @@ public class McFile
   public static final int yrmMegabytes = 2;
   public static final int yrmGigabytes = 3;
   public static final int yrmTerabytes = 4;
-  /**
-   * convertByteMeasurement uses a literal 1024 rather than this constant, so changing this value
-   * alone does not change conversions.
-   */
   public static final int yrmByteConversionFactor = 1024;
 
     /**This function converts a byte measurement from one type of bytes to
@@ -127,14 +123,14 @@ public class McFile
       // Converting to a larger unit divides, for example 2048 kilobytes to megabytes is 2048 /
       // 1024^1 = 2.0.
       int measureDifference = convertToByteMeasurement - currentByteMeasurement;
-      result = currentByteCount / Math.pow(1024, measureDifference);
+      result = currentByteCount / Math.pow(yrmByteConversionFactor, measureDifference);
     }
     else //currentByteMeasurement > convertToByteMeasurement
     {
       // Converting to a smaller unit multiplies, for example 3 gigabytes to kilobytes is 3 *
       // 1024^2 = 3145728.
       int measureDifference = currentByteMeasurement - convertToByteMeasurement;
-      result = currentByteCount * Math.pow(1024, measureDifference);
+      result = currentByteCount * Math.pow(yrmByteConversionFactor, measureDifference);
     }
 
     return result;

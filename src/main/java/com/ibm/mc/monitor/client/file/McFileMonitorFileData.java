@@ -29,7 +29,7 @@ public static String Copyright()
 	 * The value -2 marks size and modification times as unknown; the setters below keep to that
 	 * sentinel for any invalid input.
 	 */
-	private long     m_size      = -2;
+	private long     m_size      = McFile.yrmNumericDataUnavailable;
 	private long     m_lastModified = -2;
 	private long     m_prevLastModified = -2;	
 	// The value here is the last modified time of the exact file specified.
@@ -247,7 +247,7 @@ public static String Copyright()
 		//indicates the value is unknown.
 
 		if (fileSize >= 0) m_size = fileSize;
-		else m_size = -2;
+		else m_size = McFile.yrmNumericDataUnavailable;
 	}
 	
 	/**

@@ -32,7 +32,7 @@ public static String Copyright()
 			// The version and data type codes must match what consumers of the event expect; the
 			// no-argument constructor and the full constructor both set the same values.
 			super("03", "MCEF0100");  //03 is version, 0100 is data type and version
-			setMetricType(5020);
+			setMetricType(McFile.yrmFileSizeType);
 			}
 
 
@@ -59,7 +59,7 @@ public static String Copyright()
 							  throws McException
 	{
 		super("03", "MCEF0100");  //03 is version, 0100 is data type and version
-		setMetricType(5020);
+		setMetricType(McFile.yrmFileSizeType);
 
 		if (thresh != null)
 		{
@@ -109,7 +109,7 @@ public static String Copyright()
 			eventData = McUtilities.merge(eventData, McOSUtilities.longToByteArray(
 														(long)getActualValue()));
 			eventData = McUtilities.merge(eventData, 
-										  McOSUtilities.stringToByteArray(13488,
+										  McOSUtilities.stringToByteArray(McOSUtilities.UCS2,
 																		  McUtilities.correctSize(
 																		  	getUserCausingEvent(),10)));
 			// The length is given as characters times two, which assumes two bytes per character
@@ -117,7 +117,7 @@ public static String Copyright()
 			eventData = McUtilities.merge(eventData, 
 										  McOSUtilities.intToByteArray(getFileName().length()*2));
 			eventData = McUtilities.merge(eventData, 
-										  McOSUtilities.stringToByteArray(13488,
+										  McOSUtilities.stringToByteArray(McOSUtilities.UCS2,
 										  getFileName()));
 			return eventData;
 		}

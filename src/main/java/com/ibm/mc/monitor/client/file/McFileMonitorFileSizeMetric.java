@@ -85,7 +85,7 @@ static final long serialVersionUID = 6428759872802756998L;
             McFileMonitorFileData data = (McFileMonitorFileData) dataEnum.nextElement();
           
             // Find out if this data triggered on the metric type that we are checking
-            boolean dataTrigOnType = data.isTriggeredOnMetricType( 5020 );
+            boolean dataTrigOnType = data.isTriggeredOnMetricType( McFile.yrmFileSizeType );
           
             // Need to see if this data object is the one that triggered on this threshold
             boolean dataTrigOnThisThresh = false;
@@ -113,7 +113,7 @@ static final long serialVersionUID = 6428759872802756998L;
                 checkingTrig = false;
                 // The reset value is an Integer in the threshold's byte measurement unit,
                 // converted to bytes before the comparison. The cast to long drops any fraction.
-                threshFileSize = (long) McFile.convertByteMeasurement( ((Integer) thresh.getResetValue()).doubleValue(), thresh.getResetByteMeasurement(), 0);
+                threshFileSize = (long) McFile.convertByteMeasurement( ((Integer) thresh.getResetValue()).doubleValue(), thresh.getResetByteMeasurement(), McFile.yrmBytes);
                 oper = thresh.getResetValueOperator();
                 if( McTrace.isTraceInformationOn() )
                   McTrace.logInformation( "threshFileSize" + threshFileSize + "hi", "--- " + oper + "---" );
@@ -123,14 +123,14 @@ static final long serialVersionUID = 6428759872802756998L;
             {
               // The threshold is not yet triggered. Check trigger.
               checkingTrig = true;
-              threshFileSize = (long) McFile.convertByteMeasurement( ((Integer) thresh.getTriggerValue()).doubleValue(), thresh.getTriggerByteMeasurement(), 0);
+              threshFileSize = (long) McFile.convertByteMeasurement( ((Integer) thresh.getTriggerValue()).doubleValue(), thresh.getTriggerByteMeasurement(), McFile.yrmBytes);
               oper = thresh.getTriggerValueOperator();
               if( McTrace.isTraceInformationOn() )
                 McTrace.logInformation( "threshFileSize" + threshFileSize + "hi", "--- " + oper + "---" );
             }
             
-            // Only compare when a threshold size was chosen and the file size is usable (-2 is not)
-            if( threshFileSize != -1 && fileSize != -2 )
+            // Only compare when a threshold size was chosen and the file size is usable
+            if( threshFileSize != -1 && fileSize != McFile.yrmNumericDataUnavailable )
             {
               if( McTrace.isTraceInformationOn() )
                 McTrace.logInformation( "checkpoint1", "--- ---" );
@@ -167,10 +167,8 @@ static final long serialVersionUID = 6428759872802756998L;
           	    data.setTriggered( true );
                   
           	    // Add this triggered metric type to the data object
-          	    data.addTriggeredType( 5020 );
-          	    // The metric type code 5020 must match getMetricType() and the code used on the
-          	    // reset path.
-          	    data.addLastEventData( 5020, true );
+          	    data.addTriggeredType( McFile.yrmFileSizeType );
+          	    data.addLastEventData( McFile.yrmFileSizeType, true );
               
           	    // Add this triggered data key to the threshold. When the data resets, it gets
           	    // removed from here again.
@@ -210,8 +208,8 @@ static final long serialVersionUID = 6428759872802756998L;
           	  thresh.setNewReset( true );
               
           	  // Remove this triggered metric type from the data object
-          	  data.removeTriggeredType( 5020 );
-          	  data.addLastEventData( 5020, false );
+          	  data.removeTriggeredType( McFile.yrmFileSizeType );
+          	  data.addLastEventData( McFile.yrmFileSizeType, false );
               
           	  // Fix data stucture
           	  trigCol.removeData( data.getUniqueKey() );
@@ -372,8 +370,8 @@ static final long serialVersionUID = 6428759872802756998L;
               thresh.setNewReset( true );
               
               // Remove this triggered metric type from the data object
-              data.removeTriggeredType( 5020 );
-              data.addLastEventData( 5020, false );
+              data.removeTriggeredType( McFile.yrmFileSizeType );
+              data.addLastEventData( McFile.yrmFileSizeType, false );
               
               // Fix data stucture
               trigCol.removeData( data.getUniqueKey() );
@@ -510,7 +508,7 @@ static final long serialVersionUID = 6428759872802756998L;
   */ 
   public int getMetricType()
   {
-    return 5020;
+    return McFile.yrmFileSizeType;
   } 
   
   

@@ -28,7 +28,7 @@ public final class McFileMonitorFileStatusEventDetail extends MccYrmResourceMoni
   /**
    * -1 marks a time that was never set. A Date built from it falls just before the epoch.
    */
-  private long m_lastModifiedTime = -1;  // Last modified time of the file
+  private long m_lastModifiedTime = McFile.yrmUnknownModifiedTime;  // Last modified time of the file
 
 
  /**
@@ -39,7 +39,7 @@ public final class McFileMonitorFileStatusEventDetail extends MccYrmResourceMoni
   {
     // The same identifiers and metric type are set in both constructors.
     super("03", "MCEF0200");
-    setMetricType(5030);
+    setMetricType(McFile.yrmFileStatusType);
   }
 
  /**
@@ -60,7 +60,7 @@ public final class McFileMonitorFileStatusEventDetail extends MccYrmResourceMoni
                                           throws McException
   {
     super("03", "MCEF0200");
-    setMetricType(5030);
+    setMetricType(McFile.yrmFileStatusType);
     
     // With null data, the file name stays empty and the time stays -1.
     if( data != null )
@@ -95,14 +95,14 @@ public final class McFileMonitorFileStatusEventDetail extends MccYrmResourceMoni
       // The layout is: subtype int, date, time, user padded to 10, one blank, name length int,
       // then the name. All strings use CCSID 13488, which has two bytes per character.
       eventData = McOSUtilities.intToByteArray( getMetricSubtype() );
-      eventData = McUtilities.merge( eventData, McOSUtilities.stringToByteArray( 13488, getFormattedDateString( cal ) ) );
-      eventData = McUtilities.merge( eventData, McOSUtilities.stringToByteArray( 13488, getFormattedTimeString( cal ) ) );      
-    	eventData = McUtilities.merge( eventData, McOSUtilities.stringToByteArray( 13488, McUtilities.correctSize( getUserCausingEvent(), 10 ) ) );
-      eventData = McUtilities.merge( eventData, McOSUtilities.stringToByteArray( 13488, " " ) );
+      eventData = McUtilities.merge( eventData, McOSUtilities.stringToByteArray( McOSUtilities.UCS2, getFormattedDateString( cal ) ) );
+      eventData = McUtilities.merge( eventData, McOSUtilities.stringToByteArray( McOSUtilities.UCS2, getFormattedTimeString( cal ) ) );      
+    	eventData = McUtilities.merge( eventData, McOSUtilities.stringToByteArray( McOSUtilities.UCS2, McUtilities.correctSize( getUserCausingEvent(), 10 ) ) );
+      eventData = McUtilities.merge( eventData, McOSUtilities.stringToByteArray( McOSUtilities.UCS2, " " ) );
 
       // Length of the file name in bytes, followed by the name
       eventData = McUtilities.merge( eventData, McOSUtilities.intToByteArray( getFileName().length() * 2 ) );
-      eventData = McUtilities.merge( eventData, McOSUtilities.stringToByteArray( 13488, getFileName() ) );
+      eventData = McUtilities.merge( eventData, McOSUtilities.stringToByteArray( McOSUtilities.UCS2, getFileName() ) );
 
       return eventData;
     }

@@ -151,7 +151,7 @@ public boolean checkThresholds(MccYrmResourceMonitorEndpServiceDescImpl descript
 									 descriptor,
 									 observer,
 									 data,
-									 101,
+									 McFile.yrmFileModifiedSubtype,
 									 1);
 
 						} //end if (statusthre)getfilemodified
@@ -318,7 +318,7 @@ public synchronized MccYrmResourceMonitorVectorHashtableDataCollection manualTri
 							observer,
 							data,
 							guiUser,
-							101,
+							McFile.yrmFileModifiedSubtype,
 					        	        theActionString, //action that was taken
 							runCommand, //was command run
 							3);
@@ -334,7 +334,7 @@ public synchronized MccYrmResourceMonitorVectorHashtableDataCollection manualTri
 	                           observer,
 	                           data,
 	                           guiUser,
-	                           101,
+	                           McFile.yrmFileModifiedSubtype,
 	                           theActionString, //action that was taken
 	                           runCommand, //was command run
 	                           3);
@@ -349,7 +349,7 @@ public synchronized MccYrmResourceMonitorVectorHashtableDataCollection manualTri
 	                           observer,
 	                           data,
 	                           guiUser,
-	                           101,
+	                           McFile.yrmFileModifiedSubtype,
 	                           theActionString, //action that was taken
 	                           runCommand, //was command run
 	                           3);
@@ -434,7 +434,7 @@ public int getMetricType()
 {
    // Fixed type code stored on file data to tell which metric triggered it; must stay distinct
    // from other metrics' codes.
-   return 5030;
+   return McFile.yrmFileStatusType;
 }
 
 
@@ -630,7 +630,7 @@ public void autoReset(MccYrmResourceMonitorEndpServiceDescImpl theDescriptor, Mc
 			 theDescriptor,
 			 theObserver,
 			 data,
-			 101,
+			 McFile.yrmFileModifiedSubtype,
 			 2);
 
 

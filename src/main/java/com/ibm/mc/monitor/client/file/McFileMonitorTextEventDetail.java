@@ -37,9 +37,9 @@ public final class McFileMonitorTextEventDetail extends MccYrmResourceMonitorEve
     public McFileMonitorTextEventDetail()
     {
         super("03", "MCEF0300"); //$NON-NLS-1$ //$NON-NLS-2$
-        // Both constructors set metric type 5010, so this detail is always reported as that
+        // Both constructors set the text metric type, so this detail is always reported as that
         // metric.
-        setMetricType(5010);
+        setMetricType(McFile.yrmFileTextType);
     }
 
     /**
@@ -55,7 +55,7 @@ public final class McFileMonitorTextEventDetail extends MccYrmResourceMonitorEve
                                         String theUserCausingEvent) throws McException
     {
         super("03", "MCEF0300"); //$NON-NLS-1$ //$NON-NLS-2$
-        setMetricType(5010);
+        setMetricType(McFile.yrmFileTextType);
 
         // The first criterion is used without a check, so an empty trigger vector throws
         // NoSuchElementException from the constructor.
@@ -121,7 +121,7 @@ public final class McFileMonitorTextEventDetail extends MccYrmResourceMonitorEve
             final int zero = 0;
 
             // 1. add user id value
-            eventData = McOSUtilities.stringToByteArray(13488, McUtilities.correctSize(this.getUserCausingEvent(), 10));
+            eventData = McOSUtilities.stringToByteArray(McOSUtilities.UCS2, McUtilities.correctSize(this.getUserCausingEvent(), 10));
 
             // 2. offsets and lengths of the variable length fields
             // threshold value
@@ -174,9 +174,9 @@ public final class McFileMonitorTextEventDetail extends MccYrmResourceMonitorEve
 
             // 3. finally add the threshold value, actual value, then file name value
 
-            eventData = McUtilities.merge(eventData, McOSUtilities.stringToByteArray(13488, getThresholdValue()));
-            eventData = McUtilities.merge(eventData, McOSUtilities.stringToByteArray(13488, actualText));
-            eventData = McUtilities.merge(eventData, McOSUtilities.stringToByteArray(13488, getFileName()));
+            eventData = McUtilities.merge(eventData, McOSUtilities.stringToByteArray(McOSUtilities.UCS2, getThresholdValue()));
+            eventData = McUtilities.merge(eventData, McOSUtilities.stringToByteArray(McOSUtilities.UCS2, actualText));
+            eventData = McUtilities.merge(eventData, McOSUtilities.stringToByteArray(McOSUtilities.UCS2, getFileName()));
 
             return eventData;
         }

@@ -102,8 +102,7 @@ extends McFileMonitorFileLevelMetricImpl
                  if (McTrace.isTraceInformationOn())
                     McTrace.logInformation("McFileMonitorTextMetric.checkThresholds", "--- got here (4) ---");
                  data = (McFileMonitorFileData)dataEnum.nextElement();
-                 // The value 5010 is the same one getMetricType returns.
-                 boolean dataTrigOnType = data.isTriggeredOnMetricType(5010);
+                 boolean dataTrigOnType = data.isTriggeredOnMetricType(McFile.yrmFileTextType);
                  boolean dataTrigOnThisThresh = false;
                  if (trigCol != null)
                     dataTrigOnThisThresh = trigCol.containsKey(data.getUniqueKey());
@@ -269,8 +268,8 @@ extends McFileMonitorFileLevelMetricImpl
                     trigCol.addData(data);
                     thresh.getTriggeredResourceKeys().addElement(data.getUniqueKey()); 
                     data.setTriggered(true);
-                    data.addTriggeredType(5010);
-                    data.addLastEventData(5010, true);
+                    data.addTriggeredType(McFile.yrmFileTextType);
+                    data.addLastEventData(McFile.yrmFileTextType, true);
                     Vector theActions = thresh.getTriggerActions();
                     // Event type 1 marks a trigger, which logEvent checks against the monitor's
                     // trigger logging setting.
@@ -416,8 +415,8 @@ extends McFileMonitorFileLevelMetricImpl
                            perFileData.setElementAt(new Integer(0), 2); // clear the count
                            curThresh.setNewReset(true);
 
-                           data.removeTriggeredType(5010);
-                           data.addLastEventData(5010, false);
+                           data.removeTriggeredType(McFile.yrmFileTextType);
+                           data.addLastEventData(McFile.yrmFileTextType, false);
                            trigCol.removeData(data.getUniqueKey());
                            // The threshold stays triggered until its last file is reset.
                            if (trigCol.isEmpty())
@@ -544,7 +543,7 @@ extends McFileMonitorFileLevelMetricImpl
      */
     public int getMetricType()
     {
-        return 5010;
+        return McFile.yrmFileTextType;
     }
 
     private void logEvent(MccYrmResourceMonitorEndpServiceDescImpl theDescriptor, McRemoteListener theObserver, 
