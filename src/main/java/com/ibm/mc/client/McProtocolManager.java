@@ -158,24 +158,23 @@ public static void authenticate(McClientBundleIfc bundle)
 private static int selectProtocol(int clientConfiguration, int serverConfiguration)
    throws McException
 {
-   int c = 0x100;
-   int p = 0x10000;
-   int clientEnabled = clientConfiguration;
+   int clientProtocol = 0x100;
+   int serverProtocol = 0x10000;
 
    // -- find the first (populated) protocol that is supported
-   while(c < 0xff00)
+   while(clientProtocol < 0xff00)
    {
-      if((c & clientEnabled) == c)
+      if((clientProtocol & clientConfiguration) == clientProtocol)
       {
-         if((p & serverConfiguration) == p)
+         if((serverProtocol & serverConfiguration) == serverProtocol)
          {
             // we found the protocol -- return the protocol number
-            return c;
+            return clientProtocol;
          }
       }
 
-      c *= 2;
-      p *= 2;
+      clientProtocol *= 2;
+      serverProtocol *= 2;
    }
 
    // No bit pair matched, which includes a zero configuration on either side.

@@ -111,7 +111,7 @@ public static String Copyright()
 
     			 // Thresholds that are equal are left alone, so their triggered state and
     			 // collected data are kept.
-    			 if (!((Object)fromThresh).equals(toThresh))
+    			 if (!fromThresh.equals(toThresh))
 	   			 {
 	  				 //If any threshold is 'triggered' clear all associated
 	  				 //data from the trigger's data collection for the metric type.

@@ -236,7 +236,7 @@ static final long serialVersionUID = 6428759872802756998L;
           	  {
           	    trkIndex++;
           	    String trkName = (String) trigRscKeysEnum.nextElement();
-          	    if( trkName.equals( (String) data.getUniqueKey() ) )
+          	    if( trkName.equals( data.getUniqueKey() ) )
           	    {
           	      trkFound = true;
           	      break;
@@ -393,7 +393,7 @@ static final long serialVersionUID = 6428759872802756998L;
               {
         	trkIndex++;
         	String trkName = (String) trigRscKeysEnum.nextElement();
-        	if( trkName.equals( (String) data.getUniqueKey() ) )
+        	if( trkName.equals( data.getUniqueKey() ) )
         	{
         	  trkFound = true;
         	  break;

@@ -278,7 +278,7 @@ public synchronized MccYrmResourceMonitorVectorHashtableDataCollection manualTri
 			       {
 			          trkIndex++;
 		              String trkName = (String) trigRscKeysEnum.nextElement();
-		              if (trkName.equals((String)data.getUniqueKey()))
+		              if (trkName.equals(data.getUniqueKey()))
 			          {
 		                 trkFound = true;
 		                 break;
@@ -569,8 +569,6 @@ public void autoReset(MccYrmResourceMonitorEndpServiceDescImpl theDescriptor, Mc
 	    while (!(trigCol.isEmpty()))
 	    {
 
-               String trigFileName = "";
-	    
 		  // fetch appropriate triggered data: they all need to get reset, so
           // just grab the last data item, pass it to this threshold's actions,
           // and remove it from the triggered collection.
@@ -613,7 +611,7 @@ public void autoReset(MccYrmResourceMonitorEndpServiceDescImpl theDescriptor, Mc
 	      {
 			 trkIndex++;
 		 	 String trkName = (String) trigRscKeysEnum.nextElement();
-		 	 if (trkName.equals((String)data.getUniqueKey()))
+		 	 if (trkName.equals(data.getUniqueKey()))
 		 	 {
 				trkFound = true;
 		    	    break;

@@ -190,8 +190,7 @@ extends McFileMonitorFileLevelMetricImpl
                  {
                     McFileMonitorTextTriggerData triggerData = new McFileMonitorTextTriggerData();
                     triggerData.setActualTriggerString(indText);
-                    String possibleRegularExp = aTextCrit.getTextCriterion();
-                    triggerData.setThresholdTriggerString(possibleRegularExp);
+                    triggerData.setThresholdTriggerString(aTextCrit.getTextCriterion());
 
                     data.getTextTriggerDatas().addElement(triggerData);
                     // add text event info so it can be viewed: the trigger line with its lines of context
@@ -434,7 +433,7 @@ extends McFileMonitorFileLevelMetricImpl
                            {
                                i2++;
                                String n = (String)trkenum.nextElement();
-                               if (n.equals((String)data.getUniqueKey()))
+                               if (n.equals(data.getUniqueKey()))
                                {
                                    foundIt = true;
                                   break;
@@ -557,7 +556,7 @@ extends McFileMonitorFileLevelMetricImpl
         try
         {
         // log only the event types the monitor is set to log.
-        McFileMonitor  mon = (McFileMonitor)(Object)theDescriptor.getApplicationAttributes();
+        McFileMonitor  mon = (McFileMonitor)theDescriptor.getApplicationAttributes();
         // Type 1 is a trigger; types 2 and 3 are resets. Any other type logs nothing.
         if ((eventtype == 1 && mon.getTriggerLogEvent()) ||
             ((eventtype == 2 || eventtype == 3) && mon.getResetLogEvent()))
@@ -624,7 +623,7 @@ extends McFileMonitorFileLevelMetricImpl
                             // Reset display and reset objects for this file
                             data.getTextTriggerDatas().removeAllElements();
                             Hashtable contextHash = data.getContextHashtable();  // hash of storage for each threshold of interest
-                            Vector perFileData = (Vector)contextHash.get(((McFileMonitorTextThreshold)(Object)fromThresh).getThresholdNumber());
+                            Vector perFileData = (Vector)contextHash.get(((McFileMonitorTextThreshold)fromThresh).getThresholdNumber());
                             Vector triggeredContextLines = (Vector)perFileData.elementAt(1); // triggered lines only
                             triggeredContextLines.removeAllElements();
                             perFileData.setElementAt(new Integer(0), 2); // clear the count
@@ -676,7 +675,7 @@ extends McFileMonitorFileLevelMetricImpl
                     // Reset display and reset objects for this file
                     data.getTextTriggerDatas().removeAllElements();
                     Hashtable contextHash = data.getContextHashtable();  // hash of storage for each threshold of interest
-                    Vector perFileData = (Vector)contextHash.get(((McFileMonitorTextThreshold)(Object)myThresh).getThresholdNumber());
+                    Vector perFileData = (Vector)contextHash.get(((McFileMonitorTextThreshold)myThresh).getThresholdNumber());
                     Vector triggeredContextLines = (Vector)perFileData.elementAt(1); // triggered lines only
                     triggeredContextLines.removeAllElements();
                     perFileData.setElementAt(new Integer(0), 2); // clear the count
@@ -759,8 +758,6 @@ extends McFileMonitorFileLevelMetricImpl
                                                           McRemoteListener theObserver)
         throws McException
     {
-        new MccYrmResourceMonitorVectorHashtableDataCollection("reset data");
-
         // As in checkThresholds, flags from earlier passes are cleared, so setNewReset below shows
         // only this pass.
         turnOffNewTriggersAndResets();
@@ -780,7 +777,6 @@ extends McFileMonitorFileLevelMetricImpl
                 // loop ends when the collection is empty.
                 while (!trigCol.isEmpty())
                 {
-                    String indTriggerData = "";
                     for (Enumeration trigColEnum = trigCol.getCollectionElements(); trigColEnum.hasMoreElements();)
                     {
                         data = (McFileMonitorFileData)trigColEnum.nextElement();
@@ -814,7 +810,7 @@ extends McFileMonitorFileLevelMetricImpl
                     {
                         i2++;
                         String n = (String)trkenum.nextElement();
-                        if (n.equals((String)data.getUniqueKey()))
+                        if (n.equals(data.getUniqueKey()))
                         {
                             foundIt = true;
                            break;
