@@ -503,8 +503,7 @@ public static synchronized int getServerPort(String service, String system, int 
   {
     try
     {
-      String pathsep = ".";
-      char   fs = File.separatorChar;
+      String nameSep = ".";
 
       String id = new VMID().toString();
 
@@ -512,9 +511,9 @@ public static synchronized int getServerPort(String service, String system, int 
 
       props.put("QYPSJ_PROCESS_NAME", name);
       props.put("QYPSJ_PROCESS_ID", id);
-      props.put("QYPSJ_MC_TRACE_FILE", props.get("QYPSJ_TRACE_PATH") + "Mc" + pathsep + name + pathsep + TRACE_SUFFIX);
-      props.put("QYPSJ_MC_COMP_TRACE_FILE", props.get("QYPSJ_TRACE_PATH") + "Mc" + pathsep + name + pathsep + "Management Central" + pathsep + TRACE_SUFFIX);
-      props.put("QYPSJ_MC_LOG_FILE", props.get("QYPSJ_LOG_PATH") + "Mc" + pathsep + name + pathsep + LOG_SUFFIX);
+      props.put("QYPSJ_MC_TRACE_FILE", props.get("QYPSJ_TRACE_PATH") + "Mc" + nameSep + name + nameSep + TRACE_SUFFIX);
+      props.put("QYPSJ_MC_COMP_TRACE_FILE", props.get("QYPSJ_TRACE_PATH") + "Mc" + nameSep + name + nameSep + "Management Central" + nameSep + TRACE_SUFFIX);
+      props.put("QYPSJ_MC_LOG_FILE", props.get("QYPSJ_LOG_PATH") + "Mc" + nameSep + name + nameSep + LOG_SUFFIX);
 
 
     }
@@ -534,7 +533,7 @@ public static synchronized int getServerPort(String service, String system, int 
    */
   private static void setHostProperties(Properties props)
   {
-    InetAddress hostName = null;
+    InetAddress host = null;
     String defaultHost = null;
     String savedHostName = (String)props.get("QYPS_HOSTNAME");
 
@@ -549,7 +548,7 @@ public static synchronized int getServerPort(String service, String system, int 
 
         try
         {
-          hostName = InetAddress.getLocalHost();
+          host = InetAddress.getLocalHost();
         }
         catch (UnknownHostException e)
         {
@@ -560,10 +559,10 @@ public static synchronized int getServerPort(String service, String system, int 
               defaultHost = errMsg.substring(0, errMsg.indexOf('.'));
               try
               {
-                hostName = InetAddress.getByName(defaultHost);
+                host = InetAddress.getByName(defaultHost);
 
                 //use the default host name and place in the properties if the saved name is blank
-                String hostNameAddr = hostName.getHostAddress();
+                String hostNameAddr = host.getHostAddress();
 
                 if(savedHostName.length()==0)
                 {
@@ -575,10 +574,10 @@ public static synchronized int getServerPort(String service, String system, int 
            }
         }
 
-        if (hostName != null)
+        if (host != null)
         {
-           props.put("QYPSJ_HOSTNAME", hostName.getHostName());
-           props.put("QYPSJ_HOSTADDR", hostName.getHostAddress());
+           props.put("QYPSJ_HOSTNAME", host.getHostName());
+           props.put("QYPSJ_HOSTADDR", host.getHostAddress());
         }
 
     }

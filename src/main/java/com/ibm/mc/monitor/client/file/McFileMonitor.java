@@ -264,22 +264,22 @@ public final class McFileMonitor extends MccYrmResourceMonitorImpl {
 				if (curr == null) {
 					curr = data;
 				} else {
-					McFileMonitorFileData fileData = null;
+					McFileMonitorFileData existingFileData = null;
 					MccYrmResourceMonitorVectorHashtableDataCollection dataCol = (MccYrmResourceMonitorVectorHashtableDataCollection) data;
 					MccYrmResourceMonitorVectorHashtableDataCollection currCol = (MccYrmResourceMonitorVectorHashtableDataCollection) curr;
 
 					Enumeration dataColEnum = dataCol.getCollectionElements();
 					while (dataColEnum.hasMoreElements()) {
-						McFileMonitorFileData fileData2 = (McFileMonitorFileData) dataColEnum.nextElement();
+						McFileMonitorFileData newFileData = (McFileMonitorFileData) dataColEnum.nextElement();
 
 						try {
 							// addData throws when the file is already present; that case merges
 							// the new data into the existing entry instead.
-							currCol.addData(fileData2);
+							currCol.addData(newFileData);
 						} catch (McException e) {
 							try { /* merge this file's data into the collection */
-								fileData = (McFileMonitorFileData) currCol.retrieveData(fileData2.getUniqueKey());
-								fileData.merge(fileData2);
+								existingFileData = (McFileMonitorFileData) currCol.retrieveData(newFileData.getUniqueKey());
+								existingFileData.merge(newFileData);
 							} catch (McException e2) {
 							} // ignored
 						}

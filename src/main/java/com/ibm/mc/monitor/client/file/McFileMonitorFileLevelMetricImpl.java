@@ -34,12 +34,12 @@ public static String Copyright()
          * <UL>
          * <LI>endpServiceDesc = MccYrmResourceMonitorEndpServiceDescImpl object for the current endpoint service</LI>
          * <LI>remoteListener = McRemoteListener object for the current endpoint service</LI>
-         * <LI>checkType = Number indicating what type of check is being done.</LI>
+         * <LI>resourceSetNum = Number of the resource set whose data is being checked.</LI>
 		 * </UL>		
 		 * @param endpServiceDesc     @see description above
 		 * @param remoteListener      @see description above
 		 * @param resourceData        The resource data object of the current check
-		 * @param checkType           @see description above
+		 * @param resourceSetNum      @see description above
 		 * @return boolean states whether the class overriding this method has seen a threshold 
 		 * trip which requires remaining checks to be skipped.
 		 * @exception Throws any exception that occurred during the check.
@@ -47,7 +47,7 @@ public static String Copyright()
 		public abstract boolean checkThresholds(MccYrmResourceMonitorEndpServiceDescImpl endpServiceDesc,
 									   							McRemoteListener remoteListener, 
 																MccYrmResourceMonitorResourceDataIfc resourceData,
-																int checkType) 
+																int resourceSetNum) 
 																throws McException;
 	
 	

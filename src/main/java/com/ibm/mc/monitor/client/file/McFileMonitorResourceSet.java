@@ -298,7 +298,7 @@ copyUserSettings(McFileMonitorResourceSet fromRscSet)
 public void
 autoReset(MccYrmResourceMonitorEndpServiceDescImpl descriptor,
 		  McRemoteListener observer,
-		  MccYrmResourceMonitorResourceDataIfc ifc,
+		  MccYrmResourceMonitorResourceDataIfc data,
 		  int index)
 	throws McException
 {

@@ -198,7 +198,7 @@ extends McFileMonitorFileLevelMetricImpl
                     triggeredContextLines.addElement(indText);
 
                     // how many lines of context before and after the trigger
-                    int beforLines = thresh.getLinesOfContext();
+                    int linesOfContext = thresh.getLinesOfContext();
                     int counter = 0;
                     // backtrack in streamfile text file
                     int index = indexForTriggerLine-1; // point backwards
@@ -212,7 +212,7 @@ extends McFileMonitorFileLevelMetricImpl
                     // so the value is 2.
                     int indexInTriggerVectorForTriggerRawText = 0;
                     boolean noMoreText = false;
-                    while (!noMoreText && counter < beforLines)
+                    while (!noMoreText && counter < linesOfContext)
                     {
                        if (index >= 0)
                        {
@@ -239,7 +239,7 @@ extends McFileMonitorFileLevelMetricImpl
                     index = indexForTriggerLine+1; // point forwards
                     // The number of lines after the trigger uses the same setting as before it,
                     // but comes only from the current data, since later lines are not known yet.
-                    while (!noMoreText && counter < beforLines)
+                    while (!noMoreText && counter < linesOfContext)
                     {
                        if (index < rawtext.size())
                        {
@@ -340,7 +340,7 @@ extends McFileMonitorFileLevelMetricImpl
      * triggered file is cleared; otherwise only the named files are cleared.
      * Returns the data of the files that were reset.
      */
-    public synchronized MccYrmResourceMonitorVectorHashtableDataCollection manualTriggerReset(Vector theTriggers,
+    public synchronized MccYrmResourceMonitorVectorHashtableDataCollection manualTriggerReset(Vector fileNames,
                                                boolean runCommand,
                                                String theGuiUser,
                                                   MccYrmResourceMonitorEndpServiceDescImpl theDescriptor,
@@ -359,14 +359,14 @@ extends McFileMonitorFileLevelMetricImpl
         turnOffNewTriggersAndResets();
 
         // get each threshold, get triggered resources, compare
-       boolean justClearAll = theTriggers.isEmpty();
+       boolean justClearAll = fileNames.isEmpty();
        Vector thresholds = this.getThresholds();
-       Enumeration i = thresholds.elements();
+       Enumeration threshEnum = thresholds.elements();
        McFileMonitorTextThreshold curThresh = null;
        McFileMonitorFileData data = null;
-       while (i.hasMoreElements())
+       while (threshEnum.hasMoreElements())
        {
-           curThresh = (McFileMonitorTextThreshold)i.nextElement();
+           curThresh = (McFileMonitorTextThreshold)threshEnum.nextElement();
            {
                if (curThresh.isTriggered())
                {
@@ -378,18 +378,18 @@ extends McFileMonitorFileLevelMetricImpl
                    // empty name is never compared because justClearAll matches every file. With
                    // names given, each name resets at most one file, and names that match nothing
                    // are skipped.
-                   for (Enumeration iter = theTriggers.elements(); (justClearAll && !trigCol.isEmpty())|| iter.hasMoreElements(); )
+                   for (Enumeration iter = fileNames.elements(); (justClearAll && !trigCol.isEmpty())|| iter.hasMoreElements(); )
                    {
                        boolean removedOneTrigger = false;
-                       String indTriggerData;
+                       String trigFileName;
                        if (iter.hasMoreElements())
-                           indTriggerData = (String)iter.nextElement();
+                           trigFileName = (String)iter.nextElement();
                        else
-                           indTriggerData = "";
+                           trigFileName = "";
                        for (Enumeration trigColEnum = trigCol.getCollectionElements(); trigColEnum.hasMoreElements();)
                        {
                            data = (McFileMonitorFileData)trigColEnum.nextElement();
-                           if (justClearAll || data.getFileName().equals(indTriggerData))
+                           if (justClearAll || data.getFileName().equals(trigFileName))
                            {
                                // now have positive ID of the trigger
                                removedOneTrigger = true;
@@ -427,13 +427,13 @@ extends McFileMonitorFileLevelMetricImpl
    
    
                            Enumeration trkenum =  curThresh.getTriggeredResourceKeys().elements();
-                           int i2 = -1;
+                           int trkIndex = -1;
                            boolean foundIt = false;
                            while(trkenum.hasMoreElements())
                            {
-                               i2++;
-                               String n = (String)trkenum.nextElement();
-                               if (n.equals(data.getUniqueKey()))
+                               trkIndex++;
+                               String trkName = (String)trkenum.nextElement();
+                               if (trkName.equals(data.getUniqueKey()))
                                {
                                    foundIt = true;
                                   break;
@@ -442,7 +442,7 @@ extends McFileMonitorFileLevelMetricImpl
                            // Each key is stored once per trigger, so only the first match is
                            // removed.
                            if (foundIt)
-                               curThresh.getTriggeredResourceKeys().removeElementAt(i2); 
+                               curThresh.getTriggeredResourceKeys().removeElementAt(trkIndex); 
    
                            Vector theActions = null;
                            MccYrmResourceMonitorActionIfc aCmd = null;
@@ -452,10 +452,10 @@ extends McFileMonitorFileLevelMetricImpl
                                theActions = curThresh.getResetActions();
                                if (!theActions.isEmpty())
                                {
-                                   Enumeration e2 = theActions.elements();
-                                   while (e2.hasMoreElements())
+                                   Enumeration actionEnum = theActions.elements();
+                                   while (actionEnum.hasMoreElements())
                                    {
-                                       aCmd = (MccYrmResourceMonitorActionIfc)e2.nextElement();
+                                       aCmd = (MccYrmResourceMonitorActionIfc)actionEnum.nextElement();
                                        // A clone is performed so that running the action does not
                                        // change the stored action.
                                        aCmd = (MccYrmResourceMonitorActionIfc)aCmd.clone();
@@ -804,20 +804,20 @@ extends McFileMonitorFileLevelMetricImpl
 
 
                     Enumeration trkenum =  theThresh.getTriggeredResourceKeys().elements();
-                    int i2 = -1;
+                    int trkIndex = -1;
                     boolean foundIt = false;
                     while(trkenum.hasMoreElements())
                     {
-                        i2++;
-                        String n = (String)trkenum.nextElement();
-                        if (n.equals(data.getUniqueKey()))
+                        trkIndex++;
+                        String trkName = (String)trkenum.nextElement();
+                        if (trkName.equals(data.getUniqueKey()))
                         {
                             foundIt = true;
                            break;
                         }
                     }
                     if (foundIt)
-                        theThresh.getTriggeredResourceKeys().removeElementAt(i2); 
+                        theThresh.getTriggeredResourceKeys().removeElementAt(trkIndex); 
 
                     theActions = theThresh.getResetActions();
                     // Event type 2 marks an automatic reset. A trigger index of -1 means no line
