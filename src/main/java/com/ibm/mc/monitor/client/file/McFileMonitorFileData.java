@@ -30,8 +30,8 @@ public static String Copyright()
 	 * sentinel for any invalid input.
 	 */
 	private long     m_size      = McFile.yrmNumericDataUnavailable;
-	private long     m_lastModified = -2;
-	private long     m_prevLastModified = -2;	
+	private long     m_lastModified = McFile.yrmNumericDataUnavailable;
+	private long     m_prevLastModified = McFile.yrmNumericDataUnavailable;	
 	// The value here is the last modified time of the exact file specified.
 	// It is not necessarily a relative value. 
 
@@ -268,11 +268,11 @@ public static String Copyright()
 	{
 		// Any value of -2 or below resets both times to unknown, so hasLastModifiedTimeChanged
 		// then reports false.
-		if (lastModified > -2)
+		if (lastModified > McFile.yrmNumericDataUnavailable)
 		{
 			// On the first known value both fields take it, so the first check never counts as a
 			// change.
-			if (m_lastModified == -2)
+			if (m_lastModified == McFile.yrmNumericDataUnavailable)
 			{
 				m_lastModified = lastModified;
 				m_prevLastModified = lastModified;
@@ -287,8 +287,8 @@ public static String Copyright()
 		}
 		else
 		{
-			m_lastModified = -2;
-			m_prevLastModified = -2;
+			m_lastModified = McFile.yrmNumericDataUnavailable;
+			m_prevLastModified = McFile.yrmNumericDataUnavailable;
 		}
 	}
 	
